@@ -1,0 +1,11 @@
+// Stand-in for Bukkit's plugin manager, which registers listeners and fires events.
+package org.bukkit.plugin;
+
+import org.bukkit.event.Event;
+import org.bukkit.event.Listener;
+
+public interface PluginManager {
+	void registerEvents (Listener listener, Plugin plugin);
+
+	void callEvent (Event event);
+}
