@@ -104,7 +104,7 @@ public final class ezColour extends JavaPlugin implements Listener {
  		    {
 	    	    event.setTag(ChatColor.YELLOW + p.getName());
  		    }
-	        else if (p.hasPermission("ezcolour.force.green"))
+	        else if (p.hasPermission("ezcolour.force.lightgreen"))
  		    {
 	    	    event.setTag(ChatColor.GREEN + p.getName());
  		    }
