@@ -108,7 +108,7 @@ public final class StandInServer implements Server, PluginManager {
 		sender.sendMessage("Unknown command.");
 	}
 
-	/** Logs the player in and joins them; returns null when a plugin refuses the login. */
+	/** Returns null when the login is refused. */
 	public StandInPlayer join (String name, String... permissions) {
 		StandInPlayer player = new StandInPlayer(name, Arrays.asList(permissions));
 		PlayerLoginEvent login = new PlayerLoginEvent(player);
@@ -121,7 +121,7 @@ public final class StandInServer implements Server, PluginManager {
 		return player;
 	}
 
-	/** Fires the event of the action; returns whether it went through, or null for an unknown action. */
+	/** Returns whether the action went through, or null for an unknown action. */
 	public Boolean act (Player player, String action) {
 		Event event;
 		switch (action) {

@@ -3,7 +3,6 @@ package org.bukkit.plugin.java;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
@@ -62,7 +61,7 @@ public abstract class JavaPlugin implements Plugin {
 			config.load(new File(dataFolder, "config.yml"));
 		}
 		catch (IOException e) {
-			getLogger().log(Level.SEVERE, "Could not load config.yml", e);
+			getLogger().severe("Could not load config.yml: " + e);
 		}
 	}
 
@@ -71,7 +70,7 @@ public abstract class JavaPlugin implements Plugin {
 			getConfig().save(new File(dataFolder, "config.yml"));
 		}
 		catch (IOException e) {
-			getLogger().log(Level.SEVERE, "Could not save config.yml", e);
+			getLogger().severe("Could not save config.yml: " + e);
 		}
 	}
 }
