@@ -12,7 +12,6 @@ import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -46,7 +45,7 @@ public final class StandInServer implements Server, PluginManager {
 	public final StandInPlayer console = new StandInPlayer("CONSOLE", null);
 	private final File pluginsFolder;
 	private final List<JavaPlugin> plugins = new ArrayList<>();
-	private final Map<Method, Listener> handlers = new LinkedHashMap<>();
+	private final List<Listener> listeners = new ArrayList<>();
 
 	public StandInServer (File pluginsFolder) {
 		this.pluginsFolder = pluginsFolder;
@@ -71,24 +70,23 @@ public final class StandInServer implements Server, PluginManager {
 	}
 
 	public void registerEvents (Listener listener, Plugin plugin) {
-		for (Method method : listener.getClass().getMethods()) {
-			if (!method.isAnnotationPresent(EventHandler.class)) continue;
-			method.setAccessible(true);
-			handlers.put(method, listener);
-		}
+		listeners.add(listener);
 	}
 
 	public void callEvent (Event event) {
 		for (EventPriority priority : EventPriority.values()) {
-			for (Map.Entry<Method, Listener> handler : handlers.entrySet()) {
-				EventHandler mark = handler.getKey().getAnnotation(EventHandler.class);
-				if (mark.priority() != priority || !handler.getKey().getParameterTypes()[0].isInstance(event)) continue;
-				if (mark.ignoreCancelled() && event.isCancelled()) continue;
-				try {
-					handler.getKey().invoke(handler.getValue(), event);
-				}
-				catch (ReflectiveOperationException e) {
-					e.printStackTrace();
+			for (Listener listener : listeners) {
+				for (Method method : listener.getClass().getMethods()) {
+					EventHandler mark = method.getAnnotation(EventHandler.class);
+					if (mark == null || mark.priority() != priority || !method.getParameterTypes()[0].isInstance(event)) continue;
+					if (mark.ignoreCancelled() && event.isCancelled()) continue;
+					try {
+						method.setAccessible(true);
+						method.invoke(listener, event);
+					}
+					catch (ReflectiveOperationException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}
